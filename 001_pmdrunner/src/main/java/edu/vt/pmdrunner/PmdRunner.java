@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,7 +29,7 @@ public class PmdRunner {
 	public void doProgram(Part filePart, Part customPart, Part customPartId, Part classPath,String outputFilePath) throws IOException {
 		String fileName;
 		//Initialize temporary directory.
-		File tempDirectory = new File(System.getProperty("java.io.tmpdir"));
+		File tempDirectory = Files.createTempDirectory("pmd").toFile();
 		//Delete all files in the temporary directory.
 		boolean check;
 		for (File file : Objects.requireNonNull(tempDirectory.listFiles())) {
@@ -52,8 +53,7 @@ public class PmdRunner {
 					if(!fileName.startsWith("__MACOSX")) {
 						//Create a temporary input file and an output stream.
 						File newInputFile = File.createTempFile("input", ".java");
-						try {
-							OutputStream outputStream = new FileOutputStream(newInputFile); 
+						try (OutputStream outputStream = new FileOutputStream(newInputFile)) {
 							//Store file in binary.
 							int read;
 							while ((read = zipInputStream.read(bytes)) != -1) {
@@ -74,6 +74,7 @@ public class PmdRunner {
 			zipInputStream.closeEntry();
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
+			throw e;
 		}
 		String addedPath=getDataDirectory();
 		if(classPath != null) {
@@ -86,6 +87,12 @@ public class PmdRunner {
 			runPMD(tempDirectory.getAbsolutePath(), outputFilePath, addedPath);
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
+		}finally {
+			for (File file : Objects.requireNonNull(tempDirectory.listFiles())) {
+				file.delete();
+			}
+			tempDirectory.delete();
 		}
 		//Delete the temporary directory on exit.
 		tempDirectory.deleteOnExit();
@@ -120,7 +127,7 @@ public class PmdRunner {
 			
 			
 	        try { 
-	        	if(!addedPath.equals("")) {
+	        	if(addedPath.equals("")) {
 	        		config.prependClasspath("src/classes");
 	        	}
 	        	else {
@@ -147,7 +154,10 @@ public class PmdRunner {
 	//Reads a zero-terminated id from the part and appends "/<id>.xml" to the given path.
 	public String getSerialPath(Part part,String currentPath) throws IOException{
 		byte[] buffer = new byte[1024];
-		int numBytesRead = part.getInputStream().read(buffer);
+		int numBytesRead;
+		try (InputStream inputStream = part.getInputStream()) {
+			numBytesRead = inputStream.read(buffer);
+		}
 		if (numBytesRead == -1) {
 			throw new IOException();
 		} else {

@@ -14,8 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -26,7 +29,7 @@ class PmdRunnerTest {
 
 	@BeforeEach
 	void ownTempDirectoryAndNoOldReport() throws IOException {
-		//PmdRunner empties java.io.tmpdir: the surefire argLine points it at target/pmd-tmp.
+		//The surefire argLine points java.io.tmpdir at target/pmd-tmp.
 		Path tmp = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir")));
 		assertTrue(tmp.endsWith("pmd-tmp"));
 		Files.deleteIfExists(REPORT);
@@ -34,16 +37,23 @@ class PmdRunnerTest {
 
 	@Test
 	void reportsOnTheJavaFilesOfTheZip() throws IOException {
+		Path kept = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "other")).resolve("kept.txt");
+		Files.writeString(kept, "kept");
 		new PmdRunner(part(sources()), null, null, null, REPORT.toString());
 		String report = Files.readString(REPORT);
 		assertTrue(report.contains("<violation"));
-		assertEquals(2, report.split("<file name=").length - 1);
+		assertEquals(3, report.split("<file name=").length - 1);
+		assertTrue(Files.exists(kept));
+		assertThrows(IOException.class, () -> new PmdRunner(part(Arrays.copyOf(sources(), 50)), null, null, null, REPORT.toString()));
 	}
 
 	@Test
-	void classPathPartHoldsAZeroTerminatedId() throws IOException {
+	void classPathPartNamesAClassFolderInTheDataDirectory() throws IOException {
+		Path base = Files.createDirectories(Paths.get(System.getenv("DATADIR"), "abc.xml")).resolve("Base.java");
+		Files.writeString(base, "public class Base implements AutoCloseable { public void close() { } }");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, base.toString()));
 		new PmdRunner(part(sources()), null, null, part("abc\0".getBytes(StandardCharsets.UTF_8)), REPORT.toString());
-		assertTrue(Files.readString(REPORT).contains("<violation"));
+		assertTrue(Files.readString(REPORT).contains("CloseResource"));
 		assertThrows(IOException.class, () -> new PmdRunner(part(sources()), null, null, part(new byte[0]), REPORT.toString()));
 	}
 
@@ -53,6 +63,7 @@ class PmdRunnerTest {
 			String[][] entries = {
 					{"A.java", "public class A { public void f() { int x = 1; } }"},
 					{"src/B.java", "class B { void g() { try { f(); } catch (Exception e) { } } void f() { } }"},
+					{"C.java", "class C { void m() { Base b = new Base(); b.hashCode(); } }"},
 					{"notes.txt", "class N { }"},
 					{"__MACOSX/src/._B.java", "class C { void h() { int y = 2; } }"}};
 			for (String[] entry : entries) {
