@@ -31,10 +31,8 @@ public class PmdRunner {
 		//Initialize temporary directory.
 		File tempDirectory = Files.createTempDirectory("pmd").toFile();
 		//Delete all files in the temporary directory.
-		boolean check;
 		for (File file : Objects.requireNonNull(tempDirectory.listFiles())) {
-			check = file.delete();
-			if (!check) {
+			if (!file.delete()) {
 				throw new FileNotFoundException();
 			}
 		}
