@@ -120,7 +120,7 @@ public class PmdRunner {
 	        config.setSuppressMarker("NOPMD");
 	        config.setThreads(1);
 	        config.setFailOnViolation(true);
-	        config.setAnalysisCacheLocation((String) null);
+	        config.setAnalysisCacheLocation(null);
 	        config.setIgnoreIncrementalAnalysis(false);
 			
 			
