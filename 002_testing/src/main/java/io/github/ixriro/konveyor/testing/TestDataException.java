@@ -11,8 +11,8 @@ public class TestDataException extends RuntimeException {
         super(exception);
     }
 
-    public TestDataException(String string) {
-        super(string);
+    public TestDataException(String message) {
+        super(message);
     }
 
     private static final long serialVersionUID = 2607561643472150308L;
